@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -22,7 +23,8 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        setHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (adSize.heightDp * getResources().getDisplayMetrics().density)));
     }
 
     public void loadAd(AdRequest request) {

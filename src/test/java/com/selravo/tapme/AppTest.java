@@ -1,0 +1,122 @@
+package com.selravo.tapme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.selravo.tapme.activities.MainActivity;
+import com.selravo.tapme.services.ScoresService;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import scoreserver.ScoreServer;
+
+/**
+ * What the tests share: the score server's stand-in, started for each test, and the player's
+ * moves, made as Android makes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    private ScoreServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = ScoreServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The app's start: its launcher activity, MainActivity */
+    protected static ActivityController<MainActivity> startApp() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Starts the activity that the given one asked for, with the intent that it gave */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap, then what it posted to the main thread */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds, as the network's answers come in */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** The shown dialog with this content, or null */
+    protected static MaterialDialog dialogWith(String content) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof MaterialDialog
+                    && ((MaterialDialog) dialog).getContentView().getText().toString().equals(content)) {
+                return (MaterialDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    protected static String snackbar(Activity activity) {
+        idle();
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Sends a request to the score server as ScoresService does, and returns the reply */
+    protected static String ask(String request) {
+        try {
+            return ScoresService.OK_HTTP_CLIENT.newCall(new Request.Builder()
+                    .url(ScoresService.BASE_URL + request).build()).execute().body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+}
