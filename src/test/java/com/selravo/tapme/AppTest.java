@@ -19,6 +19,7 @@ import com.selravo.tapme.activities.MainActivity;
 import com.selravo.tapme.services.ScoresService;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Request;
@@ -74,6 +75,11 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's clock run on, with what the main thread has to do meanwhile */
+    protected static void sleep(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main thread until the condition holds, as the network's answers come in */

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,7 +22,6 @@ import com.selravo.tapme.model.Score;
 import com.selravo.tapme.utils.Utils;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,10 +53,6 @@ public class GameActivityTest extends AppTest {
 
     private String text(int id) {
         return ((TextView) game.findViewById(id)).getText().toString();
-    }
-
-    private static void sleep(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The end dialog's buttons wait 3 s of the wall clock */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.selravo.tapme.activities.RandomActivity;
 import com.selravo.tapme.model.Mode;
 import com.selravo.tapme.utils.Utils;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +60,7 @@ public class RandomActivityTest extends AppTest {
         tap(highlighted().get(0));
         assertEquals("Score: 1", score());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        sleep(61000);
         assertNotNull(dialogWith(random.getString(R.string.game_ended).replace("#val#", "1")));
     }
 }
