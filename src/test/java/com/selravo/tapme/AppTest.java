@@ -18,7 +18,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.tapme.activities.MainActivity;
 import com.selravo.tapme.services.ScoresService;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +50,7 @@ public abstract class AppTest {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     private ScoreServer server;
+    private ServerSocket otherServer;
 
     @Before
     public void startServer() throws IOException {
@@ -53,6 +60,36 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (otherServer != null) {
+            try {
+                otherServer.close();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** From now on, the app's requests reach a server that gives each this raw reply and hangs up */
+    protected void serverReplies(String reply) throws IOException {
+        otherServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(otherServer.getLocalPort()));
+        ScoresService.OK_HTTP_CLIENT.connectionPool().evictAll();
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = otherServer.accept()) {
+                    BufferedReader request = new BufferedReader(
+                            new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                        // the request's head, up to its blank line
+                    }
+                    socket.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** The app's start: its launcher activity, MainActivity */

@@ -22,6 +22,7 @@ import com.selravo.tapme.model.Score;
 import com.selravo.tapme.utils.Utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,13 +93,18 @@ public class GameActivityTest extends AppTest {
     }
 
     @Test
-    public void offlineTheScoreIsQueued() {
+    public void refusedByTheServerOrOfflineTheScoreIsQueued() throws IOException {
+        serverReplies("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n");
+        play(R.id.button_30, Mode._30, 4);
+        waitFor(() -> !Utils.scoresToSend(game).isEmpty());
+
         goOffline();
         play(R.id.button_30, Mode._30, 3);
         List<Score> queued = Utils.scoresToSend(game);
-        assertEquals(1, queued.size());
-        assertEquals(2, queued.get(0).score);
-        assertEquals("30s", queued.get(0).mode);
+        assertEquals(2, queued.size());
+        assertEquals(3, queued.get(0).score);
+        assertEquals(2, queued.get(1).score);
+        assertEquals("30s", queued.get(1).mode);
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.selravo.tapme.activities.PrefsActivity;
 import com.selravo.tapme.activities.ScoresActivity;
 import com.selravo.tapme.utils.Utils;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,9 +65,14 @@ public class PrefsActivityTest extends AppTest {
     }
 
     @Test
-    public void offlineTheNameIsFlaggedToSend() {
-        goOffline();
+    public void refusedByTheServerOrOfflineTheNameIsFlaggedToSend() throws IOException {
         openPrefs();
+        serverReplies("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n");
+        enterName("Carol");
+        waitFor(() -> Utils.isUsernameMustBeSent(prefs));
+
+        Utils.mustSendUsername(prefs, false);
+        goOffline();
         enterName("Bobby");
         assertEquals("Bobby", shownName());
         assertTrue(Utils.isUsernameMustBeSent(prefs));

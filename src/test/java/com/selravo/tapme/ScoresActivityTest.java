@@ -14,6 +14,8 @@ import com.selravo.tapme.activities.ScoresActivity;
 import com.selravo.tapme.activities.ScoresDetailsActivity;
 import com.selravo.tapme.model.Mode;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,9 +69,14 @@ public class ScoresActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutScoresOrWithoutNetworkASnackbarTellsSo() {
+    public void withoutScoresOrWithoutNetworkASnackbarTellsSoAndACutReplyEndsTheLoading() throws IOException {
         ScoresDetailsActivity details = openDetails(R.id.button_scores_random);
         waitFor(() -> details.getString(R.string.no_scores).equals(snackbar(details)));
+
+        serverReplies("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"status\"");
+        openDetails(R.id.button_scores_60);
+        MaterialDialog loading = (MaterialDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
 
         goOffline();
         ScoresDetailsActivity offline = openDetails(R.id.button_scores_30);

@@ -97,7 +97,7 @@ public class GameActivity extends ActivityManagePermission {
 
         // init variables and game mode
         mode = (Mode) getIntent().getExtras().get("Mode");
-        time = mode.time * 1000L;
+        time = mode.time;
 
         // Configure AdMob banner
         if (adLayout != null && adLayout.getVisibility() != View.GONE) {
@@ -262,7 +262,7 @@ public class GameActivity extends ActivityManagePermission {
     }
 
     private void restart() {
-        time = mode.time * 1000L;
+        time = mode.time;
         score = 0;
         gameStarted = false;
         msg.setText(R.string.msg_start);
@@ -317,8 +317,12 @@ public class GameActivity extends ActivityManagePermission {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(path);
-            bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("screenshot not written");
+            }
         } catch (Exception e) {
+            // Without the file, shareOk() shows the sharing error rather than an older picture.
+            path.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -380,14 +384,20 @@ public class GameActivity extends ActivityManagePermission {
             file_dir.mkdirs();
             file = new File(file_dir, "myscore.png");
 
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                error = !b.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 error = true;
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ex) {
+                    }
+                }
             }
         }
 
@@ -412,7 +422,8 @@ public class GameActivity extends ActivityManagePermission {
     }
 
     /**
-     * When offline, the score is queued with its date instead of being sent now.
+     * When offline, or when sending fails or is refused, the score is queued with its date to be
+     * sent later.
      */
     private void sendScore(int score, Mode mode) {
         if (Utils.isConnected(this)) {
@@ -420,6 +431,7 @@ public class GameActivity extends ActivityManagePermission {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    Utils.addScoreToSend(GameActivity.this, score, mode, Utils.currentDateFormatted());
                 }
 
                 @Override
@@ -428,6 +440,8 @@ public class GameActivity extends ActivityManagePermission {
                         if (response.isSuccessful()) {
                             final String res = response.body().string();
                             parseResult(res);
+                        } else {
+                            Utils.addScoreToSend(GameActivity.this, score, mode, Utils.currentDateFormatted());
                         }
                     } finally {
                         try {

@@ -52,6 +52,8 @@ public class MainActivity extends Activity {
 
     private AdManagerHelper adManagerHelper;
 
+    private MaterialDialog firstRunDialog;
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -61,9 +63,9 @@ public class MainActivity extends Activity {
 
         final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
         // The flag defaults to true, so the notice reappears on each start until OK is pressed.
-        // Closing it any other way keeps it coming back.
-        if(settings.getBoolean(IS_FIRST_RUN, true)) {
-            new MaterialDialog.Builder(this)
+        // Closing it any other way keeps it coming back; one still open is not shown again.
+        if(settings.getBoolean(IS_FIRST_RUN, true) && (firstRunDialog == null || !firstRunDialog.isShowing())) {
+            firstRunDialog = new MaterialDialog.Builder(this)
                     .content(R.string.msg_cookies)
                     .positiveText(android.R.string.ok)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -164,11 +164,14 @@ public class PrefsActivity extends Activity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        // A non-successful response leaves both the pending flag and the stored
-                        // name as they were.
+                        // A non-successful response keeps the stored name and flags it to be sent
+                        // again.
                         if(response.isSuccessful()) {
                             String result = response.body().string();
                             parseResult(result);
+                        }
+                        else {
+                            Utils.mustSendUsername(PrefsActivity.this, true);
                         }
                     }finally {
                         try {

@@ -128,7 +128,7 @@ public class RandomActivity extends ActivityManagePermission {
     // The launching intent must carry a Mode extra under "Mode". Without it this line fails before
     // the screen is usable.
     mode = (Mode) getIntent().getExtras().get("Mode");
-    time = mode.time * 1000L;
+    time = mode.time;
 
     btns = Arrays.asList(button_1, button_2, button_3, button_4, button_5, button_6, button_7,
         button_8, button_9);
@@ -344,7 +344,7 @@ public class RandomActivity extends ActivityManagePermission {
   }
 
   private void restart() {
-    time = mode.time * 1000L;
+    time = mode.time;
     score = 0;
     gameStarted = false;
     msg.setText(R.string.msg_start);

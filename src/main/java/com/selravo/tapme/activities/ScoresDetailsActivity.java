@@ -134,10 +134,11 @@ public class ScoresDetailsActivity extends Activity {
             } catch (Exception e) {
               // ignored
             }
-          }
 
-          // Runs for successful and unsuccessful HTTP statuses alike, after the body is closed.
-          hideProgressDialog();
+            // Runs for successful and unsuccessful HTTP statuses alike, and when reading the body
+            // fails, after the body is closed.
+            hideProgressDialog();
+          }
         }
       });
     } else {
@@ -165,6 +166,7 @@ public class ScoresDetailsActivity extends Activity {
     if (adView != null) {
       adView.destroy();
     }
+    hideProgressDialog();
   }
 
   /**
@@ -216,7 +218,9 @@ public class ScoresDetailsActivity extends Activity {
   }
 
   private void showProgressDialog() {
-    // Indeterminate spinner. The field is replaced on each resume that is online.
+    // Indeterminate spinner. The field is replaced on each resume that is online, once the earlier
+    // one is dismissed.
+    hideProgressDialog();
     progressDialog = new MaterialDialog.Builder(this).
         title(R.string.app_name)
         .content(R.string.loading_scores)
