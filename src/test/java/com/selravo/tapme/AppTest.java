@@ -49,6 +49,9 @@ import scoreserver.ScoreServer;
 public abstract class AppTest {
 
     protected final Application app = RuntimeEnvironment.getApplication();
+    /** A server's error reply */
+    protected static final String SERVER_ERROR = "HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n";
+
     private ScoreServer server;
     private ServerSocket otherServer;
 

@@ -94,7 +94,7 @@ public class GameActivityTest extends AppTest {
 
     @Test
     public void refusedByTheServerOrOfflineTheScoreIsQueued() throws IOException {
-        serverReplies("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n");
+        serverReplies(SERVER_ERROR);
         play(R.id.button_30, Mode._30, 4);
         waitFor(() -> !Utils.scoresToSend(game).isEmpty());
 

@@ -67,7 +67,7 @@ public class PrefsActivityTest extends AppTest {
     @Test
     public void refusedByTheServerOrOfflineTheNameIsFlaggedToSend() throws IOException {
         openPrefs();
-        serverReplies("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n");
+        serverReplies(SERVER_ERROR);
         enterName("Carol");
         waitFor(() -> Utils.isUsernameMustBeSent(prefs));
 

@@ -426,12 +426,13 @@ public class GameActivity extends ActivityManagePermission {
      * sent later.
      */
     private void sendScore(int score, Mode mode) {
+        final String date = Utils.currentDateFormatted();
         if (Utils.isConnected(this)) {
-            ScoresService.sendScore(Utils.tapmeUniqueId(this), score, mode.lbl, Utils.currentDateFormatted(), new Callback() {
+            ScoresService.sendScore(Utils.tapmeUniqueId(this), score, mode.lbl, date, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
-                    Utils.addScoreToSend(GameActivity.this, score, mode, Utils.currentDateFormatted());
+                    Utils.addScoreToSend(GameActivity.this, score, mode, date);
                 }
 
                 @Override
@@ -441,7 +442,7 @@ public class GameActivity extends ActivityManagePermission {
                             final String res = response.body().string();
                             parseResult(res);
                         } else {
-                            Utils.addScoreToSend(GameActivity.this, score, mode, Utils.currentDateFormatted());
+                            Utils.addScoreToSend(GameActivity.this, score, mode, date);
                         }
                     } finally {
                         try {
@@ -455,7 +456,7 @@ public class GameActivity extends ActivityManagePermission {
             });
         } else {
             // save score to send it later
-            Utils.addScoreToSend(this, score, mode, Utils.currentDateFormatted());
+            Utils.addScoreToSend(this, score, mode, date);
         }
     }
 

@@ -69,7 +69,7 @@ public class Batch {
         }
     }
 
-    private static synchronized void queueAgain(Context ctx, Score score) {
+    private static void queueAgain(Context ctx, Score score) {
         Utils.addScoreToSend(ctx, score.score, Mode.fromLbl(score.mode), score.date);
     }
 }

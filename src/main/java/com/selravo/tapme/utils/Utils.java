@@ -123,7 +123,7 @@ public class Utils {
      * @param mode  the mode
      * @param date  the date
      */
-    public static void addScoreToSend(Context ctx, int score, Mode mode, String date) {
+    public static synchronized void addScoreToSend(Context ctx, int score, Mode mode, String date) {
 
         SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
 
