@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
         super.onStart();
 
         // Runs on every start, not just on first creation.
-        Batch.silentiousUpdates(this);
+        Batch.silentUpdates(this);
 
         final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
         // The flag defaults to true, so the notice reappears on each start until OK is pressed.

@@ -21,7 +21,7 @@ import okhttp3.Response;
  */
 public class Batch {
 
-    public static void silentiousUpdates(Context context) {
+    public static void silentUpdates(Context context) {
         final Context ctx = context.getApplicationContext();
         if (!Utils.isConnected(ctx)) {
             return;
