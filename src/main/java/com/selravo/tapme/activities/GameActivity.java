@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.selravo.tapme.R;
 import com.selravo.tapme.model.Mode;
 import com.selravo.tapme.services.ScoresService;
+import com.selravo.tapme.utils.ScreenNames;
 import com.selravo.tapme.utils.TapMeApplication;
 import com.selravo.tapme.utils.Utils;
 
@@ -96,7 +97,7 @@ public class GameActivity extends ActivityManagePermission {
         msg.setTypeface(TapMeApplication.CUSTOM_TYPEFACE);
 
         // init variables and game mode
-        mode = (Mode) getIntent().getExtras().get("Mode");
+        mode = (Mode) getIntent().getExtras().get(Mode.PARAM);
         time = mode.time;
 
         // Configure AdMob banner
@@ -114,7 +115,7 @@ public class GameActivity extends ActivityManagePermission {
             adView.loadAd(adRequest);
         }
 
-        adManagerHelper = new AdManagerHelper(this, "Game");
+        adManagerHelper = new AdManagerHelper(this, ScreenNames.GAME);
         adManagerHelper.configureInterstitialAd();
     }
 
@@ -220,7 +221,7 @@ public class GameActivity extends ActivityManagePermission {
      */
     private boolean isDelayOk() {
         // Check that 3 seconds have passed since the end of the game
-        return (System.currentTimeMillis() - endTime) > 3000;
+        return (System.currentTimeMillis() - endTime) > Utils.DELAY_TIME;
     }
 
     private void winPopup() {
@@ -310,10 +311,10 @@ public class GameActivity extends ActivityManagePermission {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // This is the app-private "tapme" folder. Only its folder path is stored, and the file
         // name is added again when loading.
-        File directory = cw.getDir("tapme", Context.MODE_PRIVATE);
+        File directory = cw.getDir(Utils.SHARE_TMP_DIRECTORY, Context.MODE_PRIVATE);
 
         // Create path
-        File path = new File(directory, "myscore.png");
+        File path = new File(directory, Utils.SHARE_FILENAME);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(path);
@@ -335,8 +336,8 @@ public class GameActivity extends ActivityManagePermission {
 
         // and save in pref
         this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("pathForBitmap", directory.getAbsolutePath())
-                .putInt("score", score)
+                .putString(Utils.PATH_FOR_BITMAP, directory.getAbsolutePath())
+                .putInt(Utils.SCORE, score)
                 .commit();
     }
 
@@ -347,11 +348,11 @@ public class GameActivity extends ActivityManagePermission {
     private Bitmap loadBitmapFromStorage() {
         Bitmap b = null;
         SharedPreferences sp = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        String path = sp.getString("pathForBitmap", "");
+        String path = sp.getString(Utils.PATH_FOR_BITMAP, "");
 
         FileInputStream fis = null;
         try {
-            File f = new File(path, "myscore.png");
+            File f = new File(path, Utils.SHARE_FILENAME);
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
@@ -380,9 +381,9 @@ public class GameActivity extends ActivityManagePermission {
         if (b != null) {
             // The image is copied to shared external storage because the chooser target reads it
             // through a file Uri, which needs WRITE_EXTERNAL_STORAGE.
-            File file_dir = new File(Environment.getExternalStorageDirectory(), "tapme/share");
+            File file_dir = new File(Environment.getExternalStorageDirectory(), Utils.SHARE_DIRECTORY);
             file_dir.mkdirs();
-            file = new File(file_dir, "myscore.png");
+            file = new File(file_dir, Utils.SHARE_FILENAME);
 
             FileOutputStream fos = null;
             try {
@@ -405,17 +406,17 @@ public class GameActivity extends ActivityManagePermission {
         // screenshot.
         if (!error && file != null) {
             SharedPreferences sp = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            int scoreToShare = sp.getInt("score", 0);
+            int scoreToShare = sp.getInt(Utils.SCORE, 0);
             // Reset shared Pref
-            sp.edit().remove("score").remove("pathForBitmap").commit();
+            sp.edit().remove(Utils.SCORE).remove(Utils.PATH_FOR_BITMAP).commit();
 
             // Share with the app chosen by the user
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
-            share.setType("image/png");
+            share.setType(Utils.ATTACH_TYPE);
             share.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_title));
             share.putExtra(android.content.Intent.EXTRA_TEXT, this.getString(R.string.share_content).replace("#val#", "" + scoreToShare));
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-            startActivity(Intent.createChooser(share, "Share"));
+            startActivity(Intent.createChooser(share, Utils.INTENT_SHARE));
         } else {
             Utils.showSnackbar(snackbarPosition, R.string.error_sharing, Snackbar.LENGTH_SHORT);
         }

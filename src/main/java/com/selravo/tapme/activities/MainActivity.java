@@ -23,6 +23,7 @@ import com.selravo.tapme.model.Mode;
 import com.selravo.tapme.utils.AppRater;
 import com.selravo.tapme.utils.Batch;
 import com.selravo.tapme.utils.InfosWrapper;
+import com.selravo.tapme.utils.ScreenNames;
 import com.selravo.tapme.utils.TapMeApplication;
 
 /**
@@ -113,7 +114,7 @@ public class MainActivity extends Activity {
 
 
         // The helper is always created here, so onResume can use it without a null check.
-        adManagerHelper = new AdManagerHelper(this, "Main");
+        adManagerHelper = new AdManagerHelper(this, ScreenNames.MAIN);
         adManagerHelper.configureInterstitialAd();
     }
 
@@ -155,15 +156,15 @@ public class MainActivity extends Activity {
         switch (button.getId()) {
             case R.id.button_30:
                 toGame = new Intent(this, GameActivity.class);
-                toGame.putExtra("Mode", Mode._30);
+                toGame.putExtra(Mode.PARAM, Mode._30);
                 break;
             case R.id.button_60:
                 toGame = new Intent(this, GameActivity.class);
-                toGame.putExtra("Mode", Mode._60);
+                toGame.putExtra(Mode.PARAM, Mode._60);
                 break;
             case R.id.button_random:
                 toGame = new Intent(this, RandomActivity.class);
-                toGame.putExtra("Mode", Mode.RANDOM);
+                toGame.putExtra(Mode.PARAM, Mode.RANDOM);
                 break;
             default:break;
         }

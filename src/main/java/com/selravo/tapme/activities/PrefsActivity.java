@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.selravo.tapme.R;
 import com.selravo.tapme.services.ScoresService;
+import com.selravo.tapme.utils.ScreenNames;
 import com.selravo.tapme.utils.TapMeApplication;
 import com.selravo.tapme.utils.Utils;
 
@@ -88,7 +89,7 @@ public class PrefsActivity extends Activity {
             adView.loadAd(adRequest);
         }
 
-        adManagerHelper = new AdManagerHelper(this, "Prefs");
+        adManagerHelper = new AdManagerHelper(this, ScreenNames.PREFS);
         adManagerHelper.configureInterstitialAd();
     }
 

@@ -38,6 +38,7 @@ import com.google.android.gms.ads.AdView;
 import com.selravo.tapme.R;
 import com.selravo.tapme.model.Mode;
 import com.selravo.tapme.services.ScoresService;
+import com.selravo.tapme.utils.ScreenNames;
 import com.selravo.tapme.utils.TapMeApplication;
 import com.selravo.tapme.utils.Utils;
 
@@ -127,7 +128,7 @@ public class RandomActivity extends ActivityManagePermission {
 
     // The launching intent must carry a Mode extra under "Mode". Without it this line fails before
     // the screen is usable.
-    mode = (Mode) getIntent().getExtras().get("Mode");
+    mode = (Mode) getIntent().getExtras().get(Mode.PARAM);
     time = mode.time;
 
     btns = Arrays.asList(button_1, button_2, button_3, button_4, button_5, button_6, button_7,
@@ -148,7 +149,7 @@ public class RandomActivity extends ActivityManagePermission {
       adView.loadAd(ar);
     }
 
-    adManagerHelper = new AdManagerHelper(this, "Random");
+    adManagerHelper = new AdManagerHelper(this, ScreenNames.RANDOM);
     // Interstitial Ad configuration
     adManagerHelper.configureInterstitialAd();
   }
@@ -298,7 +299,7 @@ public class RandomActivity extends ActivityManagePermission {
 
   private boolean isDelayOk() {
     // Dialog buttons stay inert for 3 s after the round ends.
-    return (System.currentTimeMillis() - endTime) > 3000;
+    return (System.currentTimeMillis() - endTime) > Utils.DELAY_TIME;
   }
 
   private void winPopup() {
@@ -390,8 +391,8 @@ public class RandomActivity extends ActivityManagePermission {
     v.destroyDrawingCache();
 
     ContextWrapper cw = new ContextWrapper(getApplicationContext());
-    File directory = cw.getDir("tapme", Context.MODE_PRIVATE);
-    File path = new File(directory, "myscore.png");
+    File directory = cw.getDir(Utils.SHARE_TMP_DIRECTORY, Context.MODE_PRIVATE);
+    File path = new File(directory, Utils.SHARE_FILENAME);
 
     FileOutputStream fos = null;
     try {
@@ -410,17 +411,17 @@ public class RandomActivity extends ActivityManagePermission {
 
     // commit writes synchronously, so the values are present if shareOk runs right away.
     getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit()
-        .putString("pathForBitmap", directory.getAbsolutePath()).putInt("score", score).commit();
+        .putString(Utils.PATH_FOR_BITMAP, directory.getAbsolutePath()).putInt(Utils.SCORE, score).commit();
   }
 
   private Bitmap loadBitmapFromStorage() {
     String path = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)
-        .getString("pathForBitmap", "");
+        .getString(Utils.PATH_FOR_BITMAP, "");
 
     FileInputStream fis = null;
     Bitmap bmp = null;
     try {
-      File f = new File(path, "myscore.png");
+      File f = new File(path, Utils.SHARE_FILENAME);
       fis = new FileInputStream(f);
       // Returns null for a missing or undecodable file, which shareOk treats as an error.
       bmp = BitmapFactory.decodeStream(fis);
@@ -451,9 +452,9 @@ public class RandomActivity extends ActivityManagePermission {
     if(bitmapToShare != null) {
       // The image is copied to shared external storage so the receiving app can open the file Uri.
       // This is why WRITE_EXTERNAL_STORAGE is needed.
-      File folder = new File(Environment.getExternalStorageDirectory(), "tapme/share");
+      File folder = new File(Environment.getExternalStorageDirectory(), Utils.SHARE_DIRECTORY);
       folder.mkdirs();
-      file = new File(folder, "myscore.png");
+      file = new File(folder, Utils.SHARE_FILENAME);
 
       FileOutputStream fos = null;
       try {
@@ -468,18 +469,18 @@ public class RandomActivity extends ActivityManagePermission {
 
     if(!error && file != null) {
       SharedPreferences sharedPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-      int scoreToShare = sharedPrefs.getInt("score", 0);
+      int scoreToShare = sharedPrefs.getInt(Utils.SCORE, 0);
       // Clears every key in the package-named preferences, not only the two written for sharing.
       sharedPrefs.edit().clear().commit();
 
       Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-      sharingIntent.setType("image/png");
+      sharingIntent.setType(Utils.ATTACH_TYPE);
       sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_title));
 
       sharingIntent.putExtra(Intent.EXTRA_TEXT,
           getString(R.string.share_content).replace("#val#", scoreToShare + ""));
       sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-      startActivity(Intent.createChooser(sharingIntent, "Share"));
+      startActivity(Intent.createChooser(sharingIntent, Utils.INTENT_SHARE));
     } else {
       Utils.showSnackbar(snackbarPosition, R.string.error_sharing, Snackbar.LENGTH_SHORT);
     }

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.selravo.tapme.R;
 import com.selravo.tapme.model.Mode;
+import com.selravo.tapme.utils.ScreenNames;
 import com.selravo.tapme.utils.TapMeApplication;
 
 /**
@@ -67,7 +68,7 @@ public class ScoresActivity extends Activity {
     }
 
     // Created on every path, so onResume calls it without a null check.
-    adManagerHelper = new AdManagerHelper(this, "Scores");
+    adManagerHelper = new AdManagerHelper(this, ScreenNames.SCORES);
     adManagerHelper.configureInterstitialAd();
   }
 
@@ -132,9 +133,8 @@ public class ScoresActivity extends Activity {
     }
 
     if (mode != null) {
-      // The details screen reads this same "Mode" key and needs it present, so change both sides
-      // together.
-      toScoresDetails.putExtra("Mode", mode);
+      // The details screen reads this same key and needs it present.
+      toScoresDetails.putExtra(Mode.PARAM, mode);
       startActivity(toScoresDetails);
     }
   }

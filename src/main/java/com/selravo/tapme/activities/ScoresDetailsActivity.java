@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.selravo.tapme.R;
 import com.selravo.tapme.model.Mode;
 import com.selravo.tapme.services.ScoresService;
+import com.selravo.tapme.utils.ScreenNames;
 import com.selravo.tapme.utils.TapMeApplication;
 import com.selravo.tapme.utils.Utils;
 
@@ -73,7 +74,7 @@ public class ScoresDetailsActivity extends Activity {
     ButterKnife.bind(this);
 
     // The extra must be present, since img and lbl are read from it right after.
-    mode = (Mode) getIntent().getSerializableExtra("Mode");
+    mode = (Mode) getIntent().getSerializableExtra(Mode.PARAM);
 
     image.setImageResource(mode.img);
 
@@ -94,7 +95,7 @@ public class ScoresDetailsActivity extends Activity {
       adView.loadAd(adRequest);
     }
 
-    adManagerHelper = new AdManagerHelper(this, "ScoresDetails");
+    adManagerHelper = new AdManagerHelper(this, ScreenNames.SCORES_DETAILS);
     adManagerHelper.configureInterstitialAd();
   }
 
