@@ -107,12 +107,7 @@ public class GameActivity extends ActivityManagePermission {
             adView.setAdSize(AdSize.SMART_BANNER);
             adLayout.addView(adView);
 
-            // ad request
-            AdRequest.Builder adBuilder = new AdRequest.Builder();
-
-            // final ad
-            AdRequest adRequest = adBuilder.build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         adManagerHelper = new AdManagerHelper(this, ScreenNames.GAME);
@@ -411,10 +406,10 @@ public class GameActivity extends ActivityManagePermission {
             sp.edit().remove(Utils.SCORE).remove(Utils.PATH_FOR_BITMAP).commit();
 
             // Share with the app chosen by the user
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType(Utils.ATTACH_TYPE);
-            share.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_title));
-            share.putExtra(android.content.Intent.EXTRA_TEXT, this.getString(R.string.share_content).replace("#val#", "" + scoreToShare));
+            share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_title));
+            share.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.share_content).replace("#val#", "" + scoreToShare));
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             startActivity(Intent.createChooser(share, Utils.INTENT_SHARE));
         } else {

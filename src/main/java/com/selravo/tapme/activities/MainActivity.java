@@ -105,11 +105,7 @@ public class MainActivity extends Activity {
 
             adLayout.addView(adView);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-
-            AdRequest adRequest = builder.build();
-
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
 

@@ -82,11 +82,7 @@ public class PrefsActivity extends Activity {
 
             adLayout.addView(adView);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-
-            AdRequest adRequest = builder.build();
-
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         adManagerHelper = new AdManagerHelper(this, ScreenNames.PREFS);

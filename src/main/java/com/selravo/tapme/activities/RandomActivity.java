@@ -144,9 +144,7 @@ public class RandomActivity extends ActivityManagePermission {
       adView.setAdSize(AdSize.SMART_BANNER);
       adLayout.addView(adView);
 
-      AdRequest.Builder builder = new AdRequest.Builder();
-      AdRequest ar = builder.build();
-      adView.loadAd(ar);
+      adView.loadAd(new AdRequest.Builder().build());
     }
 
     adManagerHelper = new AdManagerHelper(this, ScreenNames.RANDOM);

@@ -62,9 +62,7 @@ public class ScoresActivity extends Activity {
       adView.setAdSize(AdSize.SMART_BANNER);
       adLayout.addView(adView);
 
-      AdRequest.Builder builder = new AdRequest.Builder();
-      AdRequest adRequest = builder.build();
-      adView.loadAd(adRequest);
+      adView.loadAd(new AdRequest.Builder().build());
     }
 
     // Created on every path, so onResume calls it without a null check.

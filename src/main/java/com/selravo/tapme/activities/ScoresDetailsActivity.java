@@ -90,9 +90,7 @@ public class ScoresDetailsActivity extends Activity {
       adView.setAdSize(AdSize.SMART_BANNER);
       adLayout.addView(adView);
 
-      AdRequest.Builder builder = new AdRequest.Builder();
-      AdRequest adRequest = builder.build();
-      adView.loadAd(adRequest);
+      adView.loadAd(new AdRequest.Builder().build());
     }
 
     adManagerHelper = new AdManagerHelper(this, ScreenNames.SCORES_DETAILS);

@@ -218,8 +218,7 @@ public class Utils {
     public static float convertDpToPixel(float dp, Context ctx){
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -230,8 +229,7 @@ public class Utils {
     public static float convertPixelsToDp(float px, Context ctx){
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     /**
@@ -263,7 +261,7 @@ public class Utils {
     public static void showSnackbar(View targetLayout, int msg, int duration) {
         targetLayout.bringToFront();
         final Snackbar snack = Snackbar.make(targetLayout, msg, duration);
-        TextView tv = (TextView) snack.getView().findViewById(R.id.snackbar_text);
+        TextView tv = snack.getView().findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         snack.show();
     }
