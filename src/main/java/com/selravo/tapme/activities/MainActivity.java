@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         // Runs on every start, not just on first creation.
         Batch.silentUpdates(this);
 
-        final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
         // The flag defaults to true, so the notice reappears on each start until OK is pressed.
         // Closing it any other way keeps it coming back; one still open is not shown again.
         if(settings.getBoolean(IS_FIRST_RUN, true) && (firstRunDialog == null || !firstRunDialog.isShowing())) {

@@ -23,12 +23,12 @@ public class AppRater {
     private static final String DONT_ASK = "DONT_ASK";
 
     public static void onStart(Context ctx) {
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_RATER, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_RATER, Context.MODE_PRIVATE);
         sharedPrefs.edit().putInt(STARTS, sharedPrefs.getInt(STARTS, 0) + 1).commit();
     }
 
     public static void showRateDialogIfNeeded(final Context ctx) {
-        final SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_RATER, 0);
+        final SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_RATER, Context.MODE_PRIVATE);
         if (sharedPrefs.getBoolean(DONT_ASK, false) || sharedPrefs.getInt(STARTS, 0) < STARTS_UNTIL_PROMPT) {
             return;
         }

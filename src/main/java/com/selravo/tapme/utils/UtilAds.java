@@ -24,18 +24,18 @@ public class UtilAds {
      * Start the counter, at zero when reset is true or when none is stored yet
      */
     public static void init(Context ctx, boolean reset) {
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_ADS, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_ADS, Context.MODE_PRIVATE);
         if (reset || !sharedPrefs.contains(COUNTER)) {
             sharedPrefs.edit().putInt(COUNTER, 0).commit();
         }
     }
 
     public static void incCounter(Context ctx) {
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_ADS, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_ADS, Context.MODE_PRIVATE);
         sharedPrefs.edit().putInt(COUNTER, sharedPrefs.getInt(COUNTER, 0) + 1).commit();
     }
 
     public static boolean mustBeDisplayed(Context ctx) {
-        return ctx.getSharedPreferences(TAPME_ADS, 0).getInt(COUNTER, 0) >= DISPLAY_INTERVAL;
+        return ctx.getSharedPreferences(TAPME_ADS, Context.MODE_PRIVATE).getInt(COUNTER, 0) >= DISPLAY_INTERVAL;
     }
 }

@@ -78,7 +78,7 @@ public class Utils {
      */
     public static void storeUsername(Context ctx, String username) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
         sharedPrefs.edit().putString(TAPME_USERNAME, username).commit();
     }
 
@@ -89,7 +89,7 @@ public class Utils {
      */
     public static String getUsername(Context ctx) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
         return sharedPrefs.getString(TAPME_USERNAME, "");
     }
 
@@ -100,7 +100,7 @@ public class Utils {
      */
     public static void mustSendUsername(Context ctx, boolean val) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
         sharedPrefs.edit().putBoolean(TAPME_SENDUSERNAME, val).commit();
     }
 
@@ -111,7 +111,7 @@ public class Utils {
      */
     public static boolean isUsernameMustBeSent(Context ctx) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
         return sharedPrefs.getBoolean(TAPME_SENDUSERNAME, false);
     }
 
@@ -125,7 +125,7 @@ public class Utils {
      */
     public static synchronized void addScoreToSend(Context ctx, int score, Mode mode, String date) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
 
         String val = sharedPrefs.getString(TAPME_SCORES_TO_SEND, null);
         String scoreStr = score + "@@" + mode.lbl + "@@" + date + "!!";
@@ -149,7 +149,7 @@ public class Utils {
 
         List<Score> result = new ArrayList<Score>();
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
 
         String val = sharedPrefs.getString(TAPME_SCORES_TO_SEND, null);
 
@@ -176,7 +176,7 @@ public class Utils {
      */
     public static void removeScoresToSend(Context ctx) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
         sharedPrefs.edit().remove(TAPME_SCORES_TO_SEND).commit();
     }
 
@@ -189,7 +189,7 @@ public class Utils {
     public static String tapmeUniqueId(Context ctx) {
 
         if (uniqueID == null) {
-            SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, 0);
+            SharedPreferences sharedPrefs = ctx.getSharedPreferences(TAPME_UNIQUE_ID, Context.MODE_PRIVATE);
             uniqueID = sharedPrefs.getString(TAPME_UNIQUE_ID, null);
 
             if (uniqueID == null) {
