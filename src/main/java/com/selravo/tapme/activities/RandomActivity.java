@@ -395,8 +395,12 @@ public class RandomActivity extends ActivityManagePermission {
     FileOutputStream fos = null;
     try {
       fos = new FileOutputStream(path);
-      bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fos);
+      if(!bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+        throw new IOException("screenshot not written");
+      }
     } catch (Exception ex) {
+      // Without the file, shareOk shows the sharing error rather than an older picture.
+      path.delete();
     } finally {
       try {
         if(fos != null) {
@@ -457,11 +461,17 @@ public class RandomActivity extends ActivityManagePermission {
       FileOutputStream fos = null;
       try {
         fos = new FileOutputStream(file);
-        bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        error = !bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
       } catch (Exception ex) {
         error = true;
+        if(fos != null) {
+          try {
+            fos.close();
+          } catch (IOException e) {
+          }
+        }
       }
     }
 
